@@ -1,0 +1,4 @@
+package me.lanronex.advancedelectricity;
+
+public class NanoSuitListener {
+}
