@@ -4,9 +4,9 @@ import me.mrCookieSlime.CSCoreLibPlugin.general.Player.PlayerInventory;
 import me.mrCookieSlime.Slimefun.Setup.SlimefunManager;
 
 import org.bukkit.Bukkit;
-import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Particle;
 import org.bukkit.Sound;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.EntityType;
@@ -40,7 +40,7 @@ public class ArchwingListener implements Listener {
 		if (!p.isSneaking())
 			return;
 		p.setVelocity(p.getLocation().getDirection().normalize().multiply(Main.config.getDouble("archwing-boost")));
-		p.getLocation().getWorld().spigot().playEffect(p.getLocation(), Effect.LAVA_POP, 0, 0, .2F, 0, .2F, 0, 30, 10);
+		p.getLocation().getWorld().spawnParticle(Particle.LAVA, p.getLocation(), 30, .2F, 0, .2F, 0);
 	}
 
 	@EventHandler
@@ -88,7 +88,7 @@ public class ArchwingListener implements Listener {
 			PlayerInventory.removeItem(p, new ItemStack(Material.ARROW), 10);
 		}
 		if (e.getAction() == Action.LEFT_CLICK_AIR) {
-			if (!p.getInventory().contains(Material.FIREBALL, 10))
+			if (!p.getInventory().contains(Material.FIRE_CHARGE, 10))
 				return;
 			new BukkitRunnable() {
 				double t = 0;
@@ -118,7 +118,7 @@ public class ArchwingListener implements Listener {
 						this.cancel();
 				}
 			}.runTaskTimer(pl, 0, 2);
-			PlayerInventory.removeItem(p, new ItemStack(Material.FIREBALL), 10);
+			PlayerInventory.removeItem(p, new ItemStack(Material.FIRE_CHARGE), 10);
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package me.lanronex.advancedelectricity.archwing;
 
+import static me.lanronex.advancedelectricity.util.ArchwingUtil.setGlide;
+
 import java.util.HashMap;
 
 import me.mrCookieSlime.Slimefun.Setup.SlimefunManager;
@@ -54,7 +56,7 @@ public class Launch implements Listener {
                     if (!p.isOnGround()) {
                         return;
                     }
-                    p.playSound(p.getLocation(), Sound.BLOCK_NOTE_HARP, 1f, count);
+                    p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_HARP, 1f, count);
                     float angle = p.getEyeLocation().getYaw() / 60.0f;
                     Location loc1 = p.getLocation().add(Math.cos(angle), 0.0, Math.sin(angle));
                     Location loc2 = p.getLocation().subtract(Math.cos(angle), 0.0, Math.sin(angle));
@@ -99,38 +101,30 @@ public class Launch implements Listener {
                 p.sendTitle("", ChatColor.DARK_RED + "Canceled");
             } else if (chargeTime.get(p) < 40) {
                 p.setVelocity(p.getEyeLocation().getDirection().multiply(3).setY(1));
-                p.playSound(p.getLocation(), Sound.ENTITY_FIREWORK_LAUNCH, 10, 0.8F);
+                p.playSound(p.getLocation(), Sound.ENTITY_FIREWORK_ROCKET_LAUNCH, 10, 0.8F);
                 chargeTime.remove(p);
                 setGlide(p);
             } else if (chargeTime.get(p) < 60) {
                 p.setVelocity(p.getEyeLocation().getDirection().multiply(3).setY(2));
-                p.playSound(p.getLocation(), Sound.ENTITY_FIREWORK_LAUNCH, 10, 0.8F);
+                p.playSound(p.getLocation(), Sound.ENTITY_FIREWORK_ROCKET_LAUNCH, 10, 0.8F);
                 chargeTime.remove(p);
                 setGlide(p);
             } else if (chargeTime.get(p) < 80) {
                 p.setVelocity(p.getEyeLocation().getDirection().multiply(3).setY(3));
-                p.playSound(p.getLocation(), Sound.ENTITY_FIREWORK_LAUNCH, 10, 0.8F);
+                p.playSound(p.getLocation(), Sound.ENTITY_FIREWORK_ROCKET_LAUNCH, 10, 0.8F);
                 chargeTime.remove(p);
                 setGlide(p);
             } else if (chargeTime.get(p) <= 120) {
                 p.setVelocity(p.getEyeLocation().getDirection().multiply(3).setY(4));
-                p.playSound(p.getLocation(), Sound.ENTITY_FIREWORK_LAUNCH, 10, 0.8F);
+                p.playSound(p.getLocation(), Sound.ENTITY_FIREWORK_ROCKET_LAUNCH, 10, 0.8F);
                 chargeTime.remove(p);
                 setGlide(p);
             } else {
                 p.setVelocity(p.getEyeLocation().getDirection().multiply(3).setY(5));
-                p.playSound(p.getLocation(), Sound.ENTITY_FIREWORK_LAUNCH, 10, 0.8F);
+                p.playSound(p.getLocation(), Sound.ENTITY_FIREWORK_ROCKET_LAUNCH, 10, 0.8F);
                 chargeTime.remove(p);
                 setGlide(p);
             }
         }
-    }
-
-    public static void setGlide(final Player p) {
-        Bukkit.getScheduler().scheduleSyncDelayedTask(pl, new Runnable() {
-            public void run() {
-                p.setGliding(true);
-            }
-        }, 10L);
     }
 }
