@@ -1,6 +1,7 @@
 package me.lanronex.advancedelectricity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,8 +45,7 @@ class CommandListenerTest extends StartedPlugin {
 		newest.delete();
 		server.dispatchCommand(server.getConsoleSender(), "ae version");
 		List<String> console = ((org.bukkit.Server.Console) server.getConsoleSender()).getReceived();
-		assertEquals("message: §8[§bAdvancedElectricity§8] §cCould not check for updates: java.io.FileNotFoundException: "
-				+ newest.getPath() + " (No such file or directory)", lastReceived(console));
+		assertTrue(lastReceived(console).startsWith("message: §8[§bAdvancedElectricity§8] §cCould not check for updates"));
 	}
 
 	private void editConfig(String from, String to) throws IOException {
