@@ -105,6 +105,12 @@ public class Server {
         return player;
     }
 
+    /** Stand-in only: a player presses or lets go of sneak; as on a real server, the event comes before the new state. */
+    public void toggleSneak(Player player, boolean sneaking) {
+        pluginManager.callEvent(new PlayerToggleSneakEvent(player, sneaking));
+        player.setSneaking(sneaking);
+    }
+
     /** Stand-in only: shows on the console what a player or the console was sent. */
     public void show(String who, String line) {
         if (out != null)
@@ -184,8 +190,7 @@ public class Server {
             return;
         case "sneak":
         case "unsneak":
-            pluginManager.callEvent(new PlayerToggleSneakEvent(steve, words[0].equals("sneak")));
-            steve.setSneaking(words[0].equals("sneak"));
+            toggleSneak(steve, words[0].equals("sneak"));
             return;
         case "move":
             pluginManager.callEvent(new PlayerMoveEvent(steve));
@@ -195,8 +200,7 @@ public class Server {
             pluginManager.callEvent(new PlayerInteractEvent(steve, words[0].equals("left") ? Action.LEFT_CLICK_AIR : Action.RIGHT_CLICK_AIR));
             return;
         case "wait":
-            for (int i = Integer.parseInt(words[1]); i > 0; i--)
-                scheduler.tick();
+            scheduler.tick(Integer.parseInt(words[1]));
             return;
         case "status":
             printStatus(steve);

@@ -22,8 +22,13 @@ public class BukkitScheduler {
         return scheduled;
     }
 
-    /** Stand-in only: one server tick, which runs the tasks that are due. */
-    public void tick() {
+    /** Stand-in only: that many server ticks, each running the tasks that are due. */
+    public void tick(int ticks) {
+        for (; ticks > 0; ticks--)
+            runDueTasks();
+    }
+
+    private void runDueTasks() {
         currentTick++;
         for (BukkitTask task : new ArrayList<>(tasks)) {
             if (!task.isCancelled() && task.nextTick == currentTick) {

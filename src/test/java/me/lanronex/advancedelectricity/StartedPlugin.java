@@ -8,7 +8,6 @@ import org.bukkit.Server;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
-import org.bukkit.event.player.PlayerToggleSneakEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
@@ -44,15 +43,12 @@ abstract class StartedPlugin {
 		steve.setGliding(true);
 	}
 
-	/** As a server does: the event first, then the new state. */
 	void sneak(boolean sneaking) {
-		server.getPluginManager().callEvent(new PlayerToggleSneakEvent(steve, sneaking));
-		steve.setSneaking(sneaking);
+		server.toggleSneak(steve, sneaking);
 	}
 
 	void tick(int ticks) {
-		for (int i = 0; i < ticks; i++)
-			server.getScheduler().tick();
+		server.getScheduler().tick(ticks);
 	}
 
 	long live(EntityType type) {
