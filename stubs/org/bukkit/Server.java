@@ -145,7 +145,7 @@ public class Server {
         Server server = start(new File("plugins"));
         server.out = System.out;
         Player steve = server.join("Steve");
-        System.out.println("Steve is online. Lines: /ae …, ae …, op, wear archwing|electric_archwing, hold controller,"
+        System.out.println("Steve is online. Lines: /ae …, ae …, op, wear archwing|electric_archwing, hold controller|arrow,"
                 + " give arrow|fire_charge N, charge N, ground, glide, sneak, unsneak, move, left, right, wait N, status");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null;) {
@@ -173,7 +173,7 @@ public class Server {
             return;
         case "hold":
             ItemStack held = steve.getInventory().getItemInMainHand();
-            steve.getInventory().setItemInMainHand(Items.ARCHWING_CONTROLLER.clone());
+            steve.getInventory().setItemInMainHand(words[1].equals("controller") ? Items.ARCHWING_CONTROLLER.clone() : new ItemStack(Material.valueOf(words[1].toUpperCase())));
             if (held != null)
                 steve.getInventory().addItem(held);
             return;

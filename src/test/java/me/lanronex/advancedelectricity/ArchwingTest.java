@@ -138,6 +138,18 @@ class ArchwingTest extends StartedPlugin {
 	}
 
 	@Test
+	void chargeLetGoAwayFromTheControllerIsDropped() {
+		wear(Items.ARCHWING, 0);
+		sneak(true);
+		tick(25);
+		steve.getInventory().setItemInMainHand(new ItemStack(Material.ARROW));
+		sneak(false);
+		steve.getInventory().setItemInMainHand(Items.ARCHWING_CONTROLLER.clone());
+		sneak(true);
+		assertVelocity(new Vector(0, 0, 0));
+	}
+
+	@Test
 	void electricLaunchSpendsTheTiersEnergyAndNeedsMoreThanFour() {
 		wear(Items.ELECTRIC_ARCHWING, 10);
 		sneak(true);

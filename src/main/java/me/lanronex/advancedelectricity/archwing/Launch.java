@@ -42,10 +42,12 @@ public class Launch implements Listener {
         }
         ItemStack archwingslot = p.getInventory().getChestplate();
         if (!SlimefunManager.isItemSimiliar(archwingslot, Items.ARCHWING, false)) {
+            chargeTime.remove(p);
             return;
         }
         ItemStack archwingcontrol = p.getInventory().getItemInMainHand();
         if (!SlimefunManager.isItemSimiliar(archwingcontrol, Items.ARCHWING_CONTROLLER, false)) {
+            chargeTime.remove(p);
             return;
         }
         new BukkitRunnable() {

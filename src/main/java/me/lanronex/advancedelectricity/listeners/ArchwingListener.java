@@ -379,6 +379,8 @@ public class ArchwingListener implements Listener {
                     ArchwingUtil.setGlide(p);
                 }
             }
+        } else if (!SlimefunManager.isItemSimiliar(p.getInventory().getChestplate(), Items.ELECTRIC_ARCHWING, false)) {
+            chargeTime.remove(p.getName());
         }
 
         if (Main.config.getBoolean("archwing-shift-launch") && (SlimefunManager.isItemSimiliar(p.getInventory().getChestplate(), Items.ELECTRIC_ARCHWING, false))) {
