@@ -51,11 +51,11 @@ public class ArchwingListener implements Listener {
             }
 
             ItemStack elytra = p.getInventory().getChestplate();
-            int maxDamage = (int) elytra.getType().getMaxDurability();
+            int maxDamage = elytra.getType().getMaxDurability();
             ItemMeta meta = elytra.getItemMeta();
             Damageable dam = (Damageable) meta;
 
-            if ((maxDamage <= dam.getDamage() + 10 + 1)) {
+            if (maxDamage <= dam.getDamage() + 10 + 1) {
                 p.playSound(p.getLocation(), Sound.BLOCK_ANVIL_BREAK, 0.5f, 0.5f);
                 return;
             }
@@ -290,7 +290,7 @@ public class ArchwingListener implements Listener {
     public void onSneak(PlayerToggleSneakEvent e) {
         Player p = e.getPlayer();
 
-        if (Main.config.getBoolean("archwing-shift-launch") && (SlimefunManager.isItemSimiliar(p.getInventory().getChestplate(), Items.ARCHWING, false)) && (SlimefunManager.isItemSimiliar(p.getInventory().getItemInMainHand(), Items.ARCHWING_CONTROLLER, false))) {
+        if (Main.config.getBoolean("archwing-shift-launch") && SlimefunManager.isItemSimiliar(p.getInventory().getChestplate(), Items.ARCHWING, false) && SlimefunManager.isItemSimiliar(p.getInventory().getItemInMainHand(), Items.ARCHWING_CONTROLLER, false)) {
             new BukkitRunnable() {
                 float count = 0.6f;
 
@@ -306,8 +306,8 @@ public class ArchwingListener implements Listener {
                         p.getWorld().spawnParticle(Particle.FIREWORKS_SPARK, l2.getX(), l2.getY(), l2.getZ(), 1, 0, 0, 0, 0.1);
 
                         if (chargeTime.containsKey(p.getName())) {
-                            Integer time = ArchwingListener.chargeTime.get(p.getName());
-                            ArchwingListener.chargeTime.put(p.getName(), ArchwingListener.chargeTime.get(p.getName()) + 1);
+                            Integer time = chargeTime.get(p.getName());
+                            chargeTime.put(p.getName(), chargeTime.get(p.getName()) + 1);
 
                             if ((time % 20 == 0) && time >= 20) {
                                 if (time < 40) {
@@ -341,7 +341,7 @@ public class ArchwingListener implements Listener {
 
 
             if (chargeTime.containsKey(p.getName())) {
-                Integer time = Integer.parseInt(chargeTime.get(p.getName()).toString());
+                Integer time = chargeTime.get(p.getName());
 
                 if (time < 20) {
                     chargeTime.remove(p.getName());
@@ -383,7 +383,7 @@ public class ArchwingListener implements Listener {
             chargeTime.remove(p.getName());
         }
 
-        if (Main.config.getBoolean("archwing-shift-launch") && (SlimefunManager.isItemSimiliar(p.getInventory().getChestplate(), Items.ELECTRIC_ARCHWING, false))) {
+        if (Main.config.getBoolean("archwing-shift-launch") && SlimefunManager.isItemSimiliar(p.getInventory().getChestplate(), Items.ELECTRIC_ARCHWING, false)) {
             float currentCharge = ItemEnergy.getStoredEnergy(p.getInventory().getChestplate());
             if (currentCharge <= 4) {
                 p.sendTitle("", "§c" + Main.config.getString("msgs.not_enough_energy"));
@@ -406,8 +406,8 @@ public class ArchwingListener implements Listener {
                         p.getWorld().spawnParticle(Particle.FIREWORKS_SPARK, l2.getX(), l2.getY(), l2.getZ(), 1, 0, 0, 0, 0.1);
 
                         if (chargeTime.containsKey(p.getName())) {
-                            Integer time = ArchwingListener.chargeTime.get(p.getName());
-                            ArchwingListener.chargeTime.put(p.getName(), ArchwingListener.chargeTime.get(p.getName()) + 1);
+                            Integer time = chargeTime.get(p.getName());
+                            chargeTime.put(p.getName(), chargeTime.get(p.getName()) + 1);
 
                             if ((time % 10 == 0) && time >= 10) {
                                 if (time < 20) {
@@ -441,7 +441,7 @@ public class ArchwingListener implements Listener {
 
 
             if (chargeTime.containsKey(p.getName())) {
-                Integer time = Integer.parseInt(chargeTime.get(p.getName()).toString());
+                Integer time = chargeTime.get(p.getName());
 
                 if (time < 20) {
                     chargeTime.remove(p.getName());
