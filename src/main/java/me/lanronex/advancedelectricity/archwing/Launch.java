@@ -37,7 +37,7 @@ public class Launch implements Listener {
     @EventHandler(ignoreCancelled = true)
     public void onSneak(PlayerToggleSneakEvent e) {
         Player p = e.getPlayer();
-        if (Main.config.getBoolean("archwing-shift-launch") == false) {
+        if (!Main.config.getBoolean("archwing-shift-launch")) {
             return;
         }
         ItemStack archwingslot = p.getInventory().getChestplate();
