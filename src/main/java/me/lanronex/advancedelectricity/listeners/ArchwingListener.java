@@ -92,7 +92,7 @@ public class ArchwingListener implements Listener {
 
             } else {
                 p.playSound(p.getLocation(), Sound.BLOCK_DISPENSER_FAIL, 0.5f, 0.5f);
-                p.sendTitle("", "§c" + Main.config.getString("msgs.not_enough_energy"));
+                p.sendTitle("", ChatColor.RED + Main.config.getString("msgs.not_enough_energy"));
             }
         }
 
@@ -228,7 +228,7 @@ public class ArchwingListener implements Listener {
                         PlayerInventory.removeItem(p, new ItemStack(Material.ARROW), 4);
                     } else {
                         p.playSound(p.getLocation(), Sound.BLOCK_DISPENSER_FAIL, 0.5f, 0.5f);
-                        p.sendTitle("", "§c" + Main.config.getString("msgs.not_enough_energy"));
+                        p.sendTitle("", ChatColor.RED + Main.config.getString("msgs.not_enough_energy"));
                     }
 
 
@@ -278,7 +278,7 @@ public class ArchwingListener implements Listener {
                         PlayerInventory.removeItem(p, new ItemStack(Material.FIRE_CHARGE), 4);
                     } else {
                         p.playSound(p.getLocation(), Sound.BLOCK_DISPENSER_FAIL, 0.5f, 0.5f);
-                        p.sendTitle("", "§c" + Main.config.getString("msgs.not_enough_energy"));
+                        p.sendTitle("", ChatColor.RED + Main.config.getString("msgs.not_enough_energy"));
                     }
 
                 }
@@ -386,7 +386,7 @@ public class ArchwingListener implements Listener {
         if (Main.config.getBoolean("archwing-shift-launch") && SlimefunManager.isItemSimiliar(p.getInventory().getChestplate(), Items.ELECTRIC_ARCHWING, false)) {
             float currentCharge = ItemEnergy.getStoredEnergy(p.getInventory().getChestplate());
             if (currentCharge <= 4) {
-                p.sendTitle("", "§c" + Main.config.getString("msgs.not_enough_energy"));
+                p.sendTitle("", ChatColor.RED + Main.config.getString("msgs.not_enough_energy"));
                 return;
             }
 
