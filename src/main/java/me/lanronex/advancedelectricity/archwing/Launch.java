@@ -51,14 +51,14 @@ public class Launch implements Listener {
             return;
         }
         new BukkitRunnable() {
-            float count = 0.6F;
+            float pitch = 0.6F;
 
             public void run() {
                 if (p.isSneaking()) {
                     if (!p.isOnGround()) {
                         return;
                     }
-                    p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_HARP, 1f, count);
+                    p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_HARP, 1f, pitch);
                     float angle = p.getEyeLocation().getYaw() / 60.0f;
                     Location loc1 = p.getLocation().add(Math.cos(angle), 0.0, Math.sin(angle));
                     Location loc2 = p.getLocation().subtract(Math.cos(angle), 0.0, Math.sin(angle));
@@ -87,8 +87,8 @@ public class Launch implements Listener {
                         chargeTime.put(p, 1);
                         p.sendTitle("", ChatColor.GREEN + "|" + ChatColor.RED + "|||||");
                     }
-                    count += 0.01;
-                    if (count > 1.6) {
+                    pitch += 0.01;
+                    if (pitch > 1.6) {
                         cancel();
                         p.sendTitle("", ChatColor.GREEN + "||||||");
                     }

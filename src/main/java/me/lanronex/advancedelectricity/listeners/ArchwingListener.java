@@ -292,11 +292,11 @@ public class ArchwingListener implements Listener {
 
         if (Main.config.getBoolean("archwing-shift-launch") && SlimefunManager.isItemSimiliar(p.getInventory().getChestplate(), Items.ARCHWING, false) && SlimefunManager.isItemSimiliar(p.getInventory().getItemInMainHand(), Items.ARCHWING_CONTROLLER, false)) {
             new BukkitRunnable() {
-                float count = 0.6f;
+                float pitch = 0.6f;
 
                 public void run() {
                     if (p.isSneaking() && p.isOnGround()) {
-                        p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_HARP, 1f, count);
+                        p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_HARP, 1f, pitch);
                         float ang = p.getEyeLocation().getYaw() / 60;
                         Location l1 = p.getLocation().add(Math.cos(ang), 0.0D, Math.sin(ang));
                         Location l2 = p.getLocation().subtract(Math.cos(ang), 0.0D, Math.sin(ang));
@@ -326,8 +326,8 @@ public class ArchwingListener implements Listener {
                             p.sendTitle("", ChatColor.GREEN + "|" + ChatColor.RED + "|||||");
                         }
 
-                        count += 0.01;
-                        if (count > 1.6) {
+                        pitch += 0.01;
+                        if (pitch > 1.6) {
                             cancel();
 
                             p.sendTitle("", ChatColor.GREEN + "||||||");
@@ -392,11 +392,11 @@ public class ArchwingListener implements Listener {
 
 
             new BukkitRunnable() {
-                float count = 0.6f;
+                float pitch = 0.6f;
 
                 public void run() {
                     if (p.isSneaking() && p.isOnGround()) {
-                        p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_HARP, 1f, count);
+                        p.playSound(p.getLocation(), Sound.BLOCK_NOTE_BLOCK_HARP, 1f, pitch);
                         float ang = p.getEyeLocation().getYaw() / 60;
                         Location l1 = p.getLocation().add(Math.cos(ang), 0.0D, Math.sin(ang));
                         Location l2 = p.getLocation().subtract(Math.cos(ang), 0.0D, Math.sin(ang));
@@ -426,8 +426,8 @@ public class ArchwingListener implements Listener {
                             p.sendTitle("", ChatColor.GREEN + "|" + ChatColor.RED + "|||||");
                         }
 
-                        count += 0.01;
-                        if (count > 1.6) {
+                        pitch += 0.01;
+                        if (pitch > 1.6) {
                             cancel();
 
                             p.sendTitle("", ChatColor.GREEN + "||||||");
